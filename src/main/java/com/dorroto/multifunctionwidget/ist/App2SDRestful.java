@@ -30,7 +30,6 @@ public class App2SDRestful {
             int index = 0;
             JSONArray jsonAds = new JSONArray();
             for (NativeAd nativeAd : nativeAds) {
-                index++;
                 JSONObject jsonObject = new JSONObject();
                 // An ad whose fields throw while being read is left out, and the other ads are
                 // still sent.
@@ -48,6 +47,7 @@ public class App2SDRestful {
                     jsonObject.put("cover_width",""+ nativeAd.getAdCoverImage().getWidth());
                     jsonObject.put("cover_height","" + nativeAd.getAdCoverImage().getHeight());
                     jsonAds.put(index,jsonObject);
+                    index++;
                 } catch (Exception e) {
                     // ignore this exception
                 }

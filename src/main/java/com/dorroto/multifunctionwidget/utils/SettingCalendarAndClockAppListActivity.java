@@ -135,6 +135,11 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 		else{
 			resolveInfos = SettingUtilsLibrary.getClockResolveInfos(context);
 		}
+		isClickFromWidget = getIntent().getBooleanExtra(EXTRA_IS_CLICK_FROM_WIDGET, false);
+		if (isClickFromWidget && isOpenAppDirectly()) {
+			openAppDirectly();
+			return;
+		}
 		
 	
 		

@@ -137,6 +137,7 @@ public class TimeTickerService extends Service {
                 }
                 new GA(context).sendEvent("OVER ALL",
                         context.getPackageName(), "ADDREDD INFO:" + addressString, (long) widgetid.length);
+                Preferences.setLastTimeForGAOverAll(context, System.currentTimeMillis());
             }
         }
     }
