@@ -30,11 +30,15 @@ import com.dorroto.multifunctionwidget.utils.TimeTickerService;
 
 import host.DeviceGeocoder;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 public class BackgroundWorkTest extends HostTestSupport {
 
@@ -137,6 +141,30 @@ public class BackgroundWorkTest extends HostTestSupport {
         assertEquals("Dentist", Preferences.getEventTitle(app));
         assertEquals(Calendar.BEGIN, Preferences.getEventTime(app));
         assertTrue(Calendar.query.contains("/instances/when/"));
+    }
+
+    @Test
+    public void dailyEventGoesOutOnceADay() throws Exception {
+        placeWidget();
+        TimeZone deviceZone = TimeZone.getDefault();
+        try {
+            while (java.util.Calendar.getInstance().get(java.util.Calendar.SECOND) > 55) {
+                Thread.sleep(1000);
+            }
+            int minute = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(java.util.Calendar.MINUTE);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT-00:%02d", minute)));
+            Robolectric.buildService(TimeTickerService.class).create().startCommand(0, 1);
+            Robolectric.buildService(TimeTickerService.class).create().startCommand(0, 1);
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+        int sent = 0;
+        for (Map<String, String> hit : GoogleAnalytics.getInstance(app)
+                .newTracker(app.getString(R.string.ga_trackingId_widget)).getSentHits()) {
+            sent += "OVER ALL".equals(hit.get("category")) ? 1 : 0;
+        }
+        assertEquals(1, sent);
+        assertTrue(Preferences.getLastTimeForGAOverAll(app) != 0);
     }
 
     @Test

@@ -8,112 +8,91 @@ import java.util.Map;
 
 public class HitBuilders {
 
-    public static class EventBuilder {
+    static class HitBuilder<T extends HitBuilder<T>> {
         private final Map<String, String> fields = new LinkedHashMap<String, String>();
 
+        @SuppressWarnings("unchecked")
+        T set(String field, Object value) {
+            fields.put(field, String.valueOf(value));
+            return (T) this;
+        }
+
+        public Map<String, String> build() {
+            return new LinkedHashMap<String, String>(fields);
+        }
+    }
+
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
         public EventBuilder setCategory(String category) {
-            fields.put("category", category);
-            return this;
+            return set("category", category);
         }
 
         public EventBuilder setAction(String action) {
-            fields.put("action", action);
-            return this;
+            return set("action", action);
         }
 
         public EventBuilder setLabel(String label) {
-            fields.put("label", label);
-            return this;
+            return set("label", label);
         }
 
         public EventBuilder setValue(long value) {
-            fields.put("value", String.valueOf(value));
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new LinkedHashMap<String, String>(fields);
+            return set("value", value);
         }
     }
 
-    public static class ItemBuilder {
-        private final Map<String, String> fields = new LinkedHashMap<String, String>();
-
+    public static class ItemBuilder extends HitBuilder<ItemBuilder> {
         public ItemBuilder setTransactionId(String transactionId) {
-            fields.put("transactionId", transactionId);
-            return this;
+            return set("transactionId", transactionId);
         }
 
         public ItemBuilder setName(String name) {
-            fields.put("name", name);
-            return this;
+            return set("name", name);
         }
 
         public ItemBuilder setSku(String sku) {
-            fields.put("sku", sku);
-            return this;
+            return set("sku", sku);
         }
 
         public ItemBuilder setCategory(String category) {
-            fields.put("category", category);
-            return this;
+            return set("category", category);
         }
 
         public ItemBuilder setPrice(double price) {
-            fields.put("price", String.valueOf(price));
-            return this;
+            return set("price", price);
         }
 
         public ItemBuilder setQuantity(long quantity) {
-            fields.put("quantity", String.valueOf(quantity));
-            return this;
+            return set("quantity", quantity);
         }
 
         public ItemBuilder setCurrencyCode(String currencyCode) {
-            fields.put("currencyCode", currencyCode);
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new LinkedHashMap<String, String>(fields);
+            return set("currencyCode", currencyCode);
         }
     }
 
-    public static class TransactionBuilder {
-        private final Map<String, String> fields = new LinkedHashMap<String, String>();
-
+    public static class TransactionBuilder extends HitBuilder<TransactionBuilder> {
         public TransactionBuilder setTransactionId(String transactionId) {
-            fields.put("transactionId", transactionId);
-            return this;
+            return set("transactionId", transactionId);
         }
 
         public TransactionBuilder setAffiliation(String affiliation) {
-            fields.put("affiliation", affiliation);
-            return this;
+            return set("affiliation", affiliation);
         }
 
         public TransactionBuilder setRevenue(double revenue) {
-            fields.put("revenue", String.valueOf(revenue));
-            return this;
+            return set("revenue", revenue);
         }
 
         public TransactionBuilder setTax(double tax) {
-            fields.put("tax", String.valueOf(tax));
-            return this;
+            return set("tax", tax);
         }
 
         public TransactionBuilder setShipping(double shipping) {
-            fields.put("shipping", String.valueOf(shipping));
-            return this;
+            return set("shipping", shipping);
         }
 
         public TransactionBuilder setCurrencyCode(String currencyCode) {
-            fields.put("currencyCode", currencyCode);
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new LinkedHashMap<String, String>(fields);
+            return set("currencyCode", currencyCode);
         }
     }
 }
