@@ -82,7 +82,7 @@ public class DeviceHost {
     /**
      * Runs the main looper, then each service the app started, until nothing more is started.
      */
-    private static void runStarted(ShadowApplication device) {
+    public static void runStarted(ShadowApplication device) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent = device.getNextStartedService(); intent != null; intent = device.getNextStartedService()) {
             try {

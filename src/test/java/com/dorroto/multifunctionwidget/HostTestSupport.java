@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Service;
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.dorroto.sdk.amberinterstitialad.AmberNativeToInterstitial.AmberNative
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -28,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.concurrent.Callable;
 
 import host.DeviceGeocoder;
+import host.DeviceHost;
 import stubserver.StubServers;
 
 /**
@@ -92,16 +90,7 @@ public abstract class HostTestSupport {
      * Runs each service the app started, as the device would, until none is left.
      */
     protected void runStartedServices() {
-        idle();
-        for (Intent intent = host.getNextStartedService(); intent != null; intent = host.getNextStartedService()) {
-            try {
-                Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Service.class), intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
+        DeviceHost.runStarted(host);
     }
 
     /**
