@@ -10,7 +10,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.provider.AlarmClock;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -28,7 +31,7 @@ public class AppChooserTest extends HostTestSupport {
 
     private static final Intent CALENDAR = new Intent(Intent.ACTION_EDIT).setType("vnd.android.cursor.item/event");
 
-    private void install(String pkg, String label, Intent kind) {
+    private void install(String pkg, CharSequence label, Intent kind) {
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -55,7 +58,9 @@ public class AppChooserTest extends HostTestSupport {
         install("com.example.betaclock", "Beta Clock", new Intent(AlarmClock.ACTION_SET_ALARM));
         install("com.example.alphacal", "Alpha Calendar", CALENDAR);
         install("com.example.betacal", "Beta Calendar", CALENDAR);
-        install("com.example.notes", "Notes", null);
+        SpannableString notes = new SpannableString("Notes");
+        notes.setSpan(new StyleSpan(Typeface.BOLD), 0, notes.length(), 0);
+        install("com.example.notes", notes, null);
     }
 
     private SettingCalendarAndClockAppListActivity open(int clockOrCalendar, boolean fromWidget) {

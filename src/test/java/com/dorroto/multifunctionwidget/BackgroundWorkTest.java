@@ -27,6 +27,7 @@ import com.dorroto.multifunctionwidget.common.R;
 import com.dorroto.multifunctionwidget.dateAndDB.DateUtil;
 import com.dorroto.multifunctionwidget.utils.TaskUtils;
 import com.dorroto.multifunctionwidget.utils.TimeTickerService;
+import com.dorroto.multifunctionwidget.utils.TimeTikerReceiverService;
 
 import host.DeviceGeocoder;
 
@@ -34,8 +35,11 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -66,6 +70,23 @@ public class BackgroundWorkTest extends HostTestSupport {
     }
 
     @Test
+    public void tickReceiverIsRegisteredOncePerServiceAndKeepsEachAlarm() {
+        ServiceController<TimeTikerReceiverService> first =
+                Robolectric.buildService(TimeTikerReceiverService.class).create().startCommand(0, 1);
+        List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(3, alarms.size());
+        assertTrue(alarms.stream().anyMatch(alarm -> alarm.getType() == AlarmManager.RTC_WAKEUP
+                && alarm.getIntervalMs() == 15 * 60000L));
+        first.destroy();
+        Robolectric.buildService(TimeTikerReceiverService.class).create().startCommand(0, 2);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertEquals(TimeTickerService.class.getName(), host.getNextStartedService().getComponent().getClassName());
+        assertNull(host.getNextStartedService());
+    }
+
+    @Test
     public void autoLocatedWidgetGetsItsCityAndWeather() throws Exception {
         final int id = placeWidget();
         giveDeviceLocation();
@@ -84,8 +105,9 @@ public class BackgroundWorkTest extends HostTestSupport {
         int manual = placeWidget();
         int unlocated = placeWidget();
         setPlace(manual, "Tokyo", 35.6762, 139.6503, null);
-        Robolectric.buildService(GetAddressService.class, new Intent().putExtra("appWidgetId", unlocated))
-                .create().startCommand(0, 1);
+        final GetAddressService unlocatedService = Robolectric.buildService(GetAddressService.class,
+                new Intent().putExtra("appWidgetId", unlocated)).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(unlocatedService).isStoppedBySelf());
         giveDeviceLocation();
         Robolectric.buildService(GetAddressService.class, new Intent().putExtra("appWidgetId", manual))
                 .create().startCommand(0, 1);

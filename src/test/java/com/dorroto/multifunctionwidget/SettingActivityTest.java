@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,23 @@ public class SettingActivityTest extends HostTestSupport {
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateweatherActivity.class.getName(), update.getComponent().getClassName());
         assertEquals(5, update.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+    }
+
+    @Test
+    public void leavingByBackReturnsTheWidgetAndRotatingCommitsNothing() {
+        ActivityController<SettingActivity> rotated = Robolectric.buildActivity(SettingActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup();
+        SettingActivity before = rotated.get();
+        rotated.recreate();
+        assertFalse(before.isFinishing());
+        assertNull(shadowOf(before).getNextStartedActivity());
+        SettingActivity arrow = open(5);
+        arrow.findViewById(R.id.setting_back_image).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(arrow).getResultCode());
+        SettingActivity back = open(6);
+        back.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(back).getResultCode());
+        assertTrue(back.isFinishing());
     }
 
     @Test

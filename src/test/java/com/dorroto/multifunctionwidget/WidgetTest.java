@@ -44,7 +44,9 @@ public class WidgetTest extends HostTestSupport {
         alarm.set(2026, Calendar.DECEMBER, 17, 7, 5);
         Preferences.setNextAlarm(app, alarm.getTimeInMillis());
         Preferences.setEvent(app, "Dentist", alarm.getTimeInMillis());
+        Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
         redraw();
+        assertEquals(Thread.NORM_PRIORITY, Thread.currentThread().getPriority());
 
         assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), widgetText(id, R.id.widget_time));
         assertEquals(new SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(new Date()), widgetText(id, R.id.widget_date));

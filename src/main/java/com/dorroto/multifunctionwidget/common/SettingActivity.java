@@ -492,7 +492,7 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                finish();
+                commitSetting();
             }
         });
 
@@ -593,8 +593,16 @@ public class SettingActivity extends AppCompatActivity {
         if (mAddLocationProgressDialog.isShowing()) {
             mAddLocationProgressDialog.dismiss();
         }
-        // Leaving by the back arrow or the system back button also commits the settings. If OK
-        // already committed, the flag check makes this call do nothing.
+        // The back arrow, the system back button and OK commit before finishing, so that the
+        // result reaches the caller; then the flag check makes this call do nothing. A restart
+        // for a configuration change commits nothing.
+        if (!isChangingConfigurations()) {
+            commitSetting();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
         commitSetting();
     }
 

@@ -40,6 +40,8 @@ public class UpdateReciver extends BroadcastReceiver {
 
             mCWWidgetFactory = CWWidgetFactory.getInstance();
             boolean islauncher = Preferences.getLauncherOnStat(context);
+            // Receivers run on the main thread: its priority is lowered for the redraw only.
+            int priority = Thread.currentThread().getPriority();
             Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
             if (mWidgetIDs != null && mWidgetIDs.length > 0) {  //update each widget
                 // Each FullWidget instance gets a new view of the full layout, so nothing carries
@@ -73,6 +75,7 @@ public class UpdateReciver extends BroadcastReceiver {
                     }
                 }
             }
+            Thread.currentThread().setPriority(priority);
         }
     }
 

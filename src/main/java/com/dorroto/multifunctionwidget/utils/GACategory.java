@@ -107,7 +107,7 @@ public class GACategory {
             public static final String STORE_DOWNLOAD_INSIDE = "store_download_inside";
 
             public static final String STORE_APPLY_OUTSIDE = "store_apply_outside";
-            public static final String STORE_APPLY_INSIDE = "sore_apply_inside";
+            public static final String STORE_APPLY_INSIDE = "store_apply_inside";
 
             public static final String STORE_APPLY_TRIAL_OUTSIDE = "store_apply_trial_outside";
             public static final String STROE_APPLY_TRIAL_INSIDE = "store_apply_trial_inside";
@@ -117,7 +117,7 @@ public class GACategory {
             public static final String STORE_TRIAL_OUTSIDE = "store_trial_outside";
 
 
-            public static final String STORE_BUY_OUTSIDE = "store_buy_ouside";
+            public static final String STORE_BUY_OUTSIDE = "store_buy_outside";
             public static final String STORE_BUY_INSIDE = "store_buy_inside";
 
 

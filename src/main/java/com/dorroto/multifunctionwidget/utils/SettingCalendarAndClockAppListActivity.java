@@ -323,7 +323,7 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 				for (ResolveInfo rInfo : resolveInfos) {
 					String pkgName = rInfo.activityInfo.packageName;
 					String className = rInfo.activityInfo.name;
-					String appLabel = (String) rInfo.loadLabel(pm);
+					String appLabel = rInfo.loadLabel(pm).toString();
 					Drawable drawable = rInfo.loadIcon(pm);
 					drawable = SettingUtilsLibrary.resizeDrawable(drawable,
 							iconSize, iconSize);
@@ -421,12 +421,13 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 		Uri marketUri;
 		try {
 			// The market scheme is resolved by whatever store app is installed. When none can
-			// handle it, the exception is caught here and only printed.
+			// handle it, the exception is printed and passed on, so the caller opens the web store.
 			marketUri = Uri.parse("market://details?id=" + packName);
 			Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
 			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

@@ -119,7 +119,7 @@ public class SettingUtilsLibrary {
         List<AppInfo> allAppsList = new ArrayList<AppInfo>();
         for (ResolveInfo rInfo : resolveInfos) {
             String pkgName = rInfo.activityInfo.packageName;
-            String appLabel = (String) rInfo.loadLabel(pm);
+            String appLabel = rInfo.loadLabel(pm).toString();
             String className = rInfo.activityInfo.name;
             AppInfo appInfo = new AppInfo();
             Drawable drawable = rInfo.loadIcon(pm);
@@ -176,7 +176,7 @@ public class SettingUtilsLibrary {
         List<AppInfo> allAppsList = new ArrayList<AppInfo>();
         for (ResolveInfo rInfo : resolveInfos) {
             String pkgName = rInfo.activityInfo.packageName;
-            String appLabel = (String) rInfo.loadLabel(pm);
+            String appLabel = rInfo.loadLabel(pm).toString();
             String className = rInfo.activityInfo.name;
             AppInfo appInfo = new AppInfo();
             Drawable drawable = rInfo.loadIcon(pm);

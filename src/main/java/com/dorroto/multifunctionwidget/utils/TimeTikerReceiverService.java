@@ -18,6 +18,7 @@ public class TimeTikerReceiverService extends Service {
     Context context;
     int flag;
     AlarmManager am;
+    ReceiverUtils receiver;
 
     private final long REPEAT_TIME = 60 * 1000;
 
@@ -55,18 +56,22 @@ public class TimeTikerReceiverService extends Service {
             intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             // TIME_TICK is delivered only to receivers registered in code, so it needs this
             // long-lived sticky service.
-            context.registerReceiver(new ReceiverUtils(), intentFilter);
+            receiver = new ReceiverUtils();
+            context.registerReceiver(receiver, intentFilter);
             am = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // Request code 500000 keeps this PendingIntent apart from the one in
-            // restartServiceInTime, which uses 0.
+            // Request codes from 500000 keep these PendingIntents apart from the one in
+            // restartServiceInTime, which uses 0, and from each other, so that no alarm replaces
+            // another.
             Intent i = new Intent(context, TimeTikerReceiverService.class);
             // Create a PendingIntent to start this Service
             PendingIntent pIntent = PendingIntent.getService(context, 500000, i, 0);
             // Setup periodic alarms restarting this service
             am.cancel(pIntent);
             am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + REPEAT_TIME, 1000 * 60 * 15, pIntent);
-            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + REPEAT_TIME, REPEAT_TIME, pIntent);
-            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + REPEAT_TIME, REPEAT_TIME * 2, pIntent);
+            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + REPEAT_TIME, REPEAT_TIME,
+                    PendingIntent.getService(context, 500001, i, 0));
+            am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + REPEAT_TIME, REPEAT_TIME * 2,
+                    PendingIntent.getService(context, 500002, i, 0));
             return super.onStartCommand(intent, Service.START_STICKY, startId);
         }
 
@@ -89,6 +94,11 @@ public class TimeTikerReceiverService extends Service {
     public void onDestroy() {
         super.onDestroy();
         flag = 0;
+        // The next instance registers its own receiver.
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
 
