@@ -37,8 +37,7 @@ public class SettingUtilsLibrary {
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra("title", "Some title");
         intent.putExtra("description", "Some description");
-        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 8192);
-        return resInfo;
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
     }
 
     /**
@@ -51,7 +50,7 @@ public class SettingUtilsLibrary {
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra("title", "Some title");
         intent.putExtra("description", "Some description");
-        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 8192);
+        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
         int resInfoSize = resInfo.size();
         for (int i = 0; i < resInfoSize; i++) {
             String packageName = resInfo.get(i).activityInfo.packageName;
@@ -69,13 +68,11 @@ public class SettingUtilsLibrary {
         PackageManager pm = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> resolveInfos = pm.queryIntentActivities(mainIntent, 8192);
-        return resolveInfos;
+        return pm.queryIntentActivities(mainIntent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
     }
 
     public static Drawable resizeDrawable(Drawable drawable, int w, int h) {
-        Bitmap bitmap = resizeDrawableBitmap(drawable, w, h);
-        return new BitmapDrawable(bitmap);
+        return new BitmapDrawable(resizeDrawableBitmap(drawable, w, h));
     }
 
     /**
@@ -83,8 +80,7 @@ public class SettingUtilsLibrary {
      * w by h, so the aspect ratio is not kept.
      */
     public static Bitmap resizeDrawableBitmap(Drawable drawable, int w, int h) {
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(drawableToBitmap(drawable), w, h, true);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(drawableToBitmap(drawable), w, h, true);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
@@ -159,8 +155,7 @@ public class SettingUtilsLibrary {
         intent.putExtra(AlarmClock.EXTRA_MESSAGE, "New Alarm");
         intent.putExtra(AlarmClock.EXTRA_HOUR, 10);
         intent.putExtra(AlarmClock.EXTRA_MINUTES, 30);
-        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 8192);
-        return resInfo;
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
     }
 
     private static Set<String> clockPkgNames;
@@ -210,7 +205,7 @@ public class SettingUtilsLibrary {
         intent.putExtra(AlarmClock.EXTRA_MESSAGE, "New Alarm");
         intent.putExtra(AlarmClock.EXTRA_HOUR, 10);
         intent.putExtra(AlarmClock.EXTRA_MINUTES, 30);
-        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, 8192);
+        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_UNINSTALLED_PACKAGES);
         int resInfoSize = resInfo.size();
         for (int i = 0; i < resInfoSize; i++) {
             String packageName = resInfo.get(i).activityInfo.packageName;
