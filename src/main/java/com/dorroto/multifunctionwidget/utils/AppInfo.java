@@ -10,7 +10,7 @@ public class AppInfo {
     private String appLabel;
     private String pkgName;
     private String className;
-    private boolean clockOrCanlendar;
+    private boolean clockOrCalendar;
 
     public Bitmap getAppIcon() {
         return appIcon;
@@ -43,7 +43,7 @@ public class AppInfo {
     /**
      * Marks an app that is itself a clock or calendar app.
      */
-    public void setClockOrCanlendar(boolean clockOrCanlendar) {
-        this.clockOrCanlendar = clockOrCanlendar;
+    public void setClockOrCalendar(boolean clockOrCalendar) {
+        this.clockOrCalendar = clockOrCalendar;
     }
 }

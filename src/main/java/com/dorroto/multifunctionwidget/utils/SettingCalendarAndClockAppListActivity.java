@@ -130,7 +130,7 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 		other_app_listview.setOnItemClickListener(new ListViewItemClickListener(other_app_adapter));
 
 		if(clockOrCalendar == INTENT_EXTRA_CALENDAR){
-			resolveInfos = SettingUtilsLibrary.getCanlendarResolveInfos(context);
+			resolveInfos = SettingUtilsLibrary.getCalendarResolveInfos(context);
 		} 
 		else{
 			resolveInfos = SettingUtilsLibrary.getClockResolveInfos(context);
@@ -235,7 +235,7 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 			public void run() {
 				List<AppInfo> otherAppInfos;
 				if (clockOrCalendar == INTENT_EXTRA_CALENDAR) {
-					 otherAppInfos = SettingUtilsLibrary.getAllAppListExceptCanlendar(context);
+					 otherAppInfos = SettingUtilsLibrary.getAllAppListExceptCalendar(context);
 				}
 				else{
 					 otherAppInfos = SettingUtilsLibrary.getAllAppListExceptClock(context);

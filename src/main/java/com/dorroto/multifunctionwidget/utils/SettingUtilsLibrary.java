@@ -23,16 +23,16 @@ import java.util.Set;
 public class SettingUtilsLibrary {
 
     /**
-     * Replaced with a fresh set each time getAllAppListExceptCanlendar runs.
+     * Replaced with a fresh set each time getAllAppListExceptCalendar runs.
      */
-    private static Set<String> canlendarPkgNames;
+    private static Set<String> calendarPkgNames;
 
     /**
      * Returns every activity that accepts an edit of a calendar event item. The title and
      * description extras are sample values; intent resolution matches on action and type, not
      * extras, so they do not change which activities come back.
      */
-    public static List<ResolveInfo> getCanlendarResolveInfos(Context context) {
+    public static List<ResolveInfo> getCalendarResolveInfos(Context context) {
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra("title", "Some title");
@@ -41,11 +41,11 @@ public class SettingUtilsLibrary {
     }
 
     /**
-     * Same query as getCanlendarResolveInfos, reduced to package names. Several activities from
+     * Same query as getCalendarResolveInfos, reduced to package names. Several activities from
      * one package collapse into one entry, and an empty result gives an empty set, never null.
      */
-    public static Set<String> loadCanlendarPkgName(Context context) {
-        Set<String> canlendarPkgNames = new HashSet<>();
+    public static Set<String> loadCalendarPkgName(Context context) {
+        Set<String> calendarPkgNames = new HashSet<>();
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
         intent.putExtra("title", "Some title");
@@ -54,9 +54,9 @@ public class SettingUtilsLibrary {
         int resInfoSize = resInfo.size();
         for (int i = 0; i < resInfoSize; i++) {
             String packageName = resInfo.get(i).activityInfo.packageName;
-            canlendarPkgNames.add(packageName);
+            calendarPkgNames.add(packageName);
         }
-        return canlendarPkgNames;
+        return calendarPkgNames;
     }
 
 
@@ -105,11 +105,11 @@ public class SettingUtilsLibrary {
      * Builds the launcher app list sorted by label, leaving out every package that can edit
      * calendar events.
      */
-    public static List<AppInfo> getAllAppListExceptCanlendar(Context context) {
+    public static List<AppInfo> getAllAppListExceptCalendar(Context context) {
 
         // All icons are scaled to the platform launcher icon size, square.
         int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
-        canlendarPkgNames = loadCanlendarPkgName(context);
+        calendarPkgNames = loadCalendarPkgName(context);
         List<ResolveInfo> resolveInfos = getAllAppResolveInfos(context);
         PackageManager pm = context.getPackageManager();
         List<AppInfo> allAppsList = new ArrayList<AppInfo>();
@@ -137,8 +137,8 @@ public class SettingUtilsLibrary {
                 index = -(index + 1);
             }
             // Calendar packages are left out of the returned list.
-            if (canlendarPkgNames != null && canlendarPkgNames.contains(appInfo.getPkgName())) {
-                appInfo.setClockOrCanlendar(true);
+            if (calendarPkgNames != null && calendarPkgNames.contains(appInfo.getPkgName())) {
+                appInfo.setClockOrCalendar(true);
             } else {
                 allAppsList.add(index, appInfo);
             }
@@ -161,7 +161,7 @@ public class SettingUtilsLibrary {
     private static Set<String> clockPkgNames;
 
     /**
-     * Same as getAllAppListExceptCanlendar, but leaves out packages that can set an alarm.
+     * Same as getAllAppListExceptCalendar, but leaves out packages that can set an alarm.
      */
     public static List<AppInfo> getAllAppListExceptClock(Context context) {
         int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
