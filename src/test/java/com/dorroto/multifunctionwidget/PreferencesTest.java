@@ -36,7 +36,7 @@ public class PreferencesTest extends HostTestSupport {
 
     @Test
     public void storedTargetsAreReadByTheChooser() {
-        Preferences.SetTargetClock(app, false);
+        Preferences.setTargetClock(app, false);
         assertFalse(SettingCalendarAndClockAppListActivity.isFirstSetTargetClock(app));
         Preferences.setClockPackageName(app, "com.example.clock");
         assertEquals("com.example.clock", SettingCalendarAndClockAppListActivity.getClockPackageName(app));

@@ -287,11 +287,11 @@ public class Preferences {
         sp(context).edit().putString(CAR_LIMIT + id, numbers).commit();
     }
 
-    public static void SetTargetCalendar(Context context, boolean set) {
+    public static void setTargetCalendar(Context context, boolean set) {
         SettingCalendarAndClockAppListActivity.setIsFirstSetTargetCalendar(context, set);
     }
 
-    public static void SetTargetClock(Context context, boolean set) {
+    public static void setTargetClock(Context context, boolean set) {
         SettingCalendarAndClockAppListActivity.setIsFirstSetTargetClock(context, set);
     }
 
@@ -301,7 +301,7 @@ public class Preferences {
     public static void setCalendarPackageName(Context context, String packageName) {
         sp(context).edit().putString(SettingCalendarAndClockAppListActivity.CALENDAR_PACKAGE_NAME,
                 packageName).commit();
-        SetTargetCalendar(context, true);
+        setTargetCalendar(context, true);
     }
 
     /**
@@ -310,6 +310,6 @@ public class Preferences {
     public static void setClockPackageName(Context context, String packageName) {
         sp(context).edit().putString(SettingCalendarAndClockAppListActivity.CLOCK_PACKAGE_NAME,
                 packageName).commit();
-        SetTargetClock(context, true);
+        setTargetClock(context, true);
     }
 }

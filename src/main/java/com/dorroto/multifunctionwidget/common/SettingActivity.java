@@ -62,7 +62,7 @@ public class SettingActivity extends AppCompatActivity {
     TextView locationTitleTextview;
     TextView locationAddressTextview;
 
-    ImageView locationAutoImageview, locationSerchImageview;
+    ImageView locationAutoImageview, locationSearchImageview;
     EditText mainEdittext;
     ListView mainListView;
     TextView okTextview;
@@ -81,7 +81,7 @@ public class SettingActivity extends AppCompatActivity {
      * Filled in initView in on-screen order. setViewStatus indexes it with the stored interval, so
      * the stored value must stay within 0 to 5.
      */
-    TextView[] internalTextview = new TextView[6];
+    TextView[] intervalTextview = new TextView[6];
     TextView wind1textview, wind2textview, wind3textview, wind4textview, wind5textview;
     TextView[] windunitTextview = new TextView[5];
 
@@ -91,7 +91,7 @@ public class SettingActivity extends AppCompatActivity {
     AmberNativeAdManager amberNativeManager;
     AmberNativeAd amberNativeAd;
 
-    View.OnClickListener swithListener = new View.OnClickListener() {
+    View.OnClickListener switchListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -125,18 +125,17 @@ public class SettingActivity extends AppCompatActivity {
                     Preferences.set24FormatStat(context, true, widgetID);
                     break;
                 // The current calendar binding is cleared before the app list opens.
-                // calendarorclock is 1 for calendar and 0 for clock.
                 case R.id.setting_reset_calendar_bind:
-                    Preferences.SetTargetCalendar(context, false);
+                    Preferences.setTargetCalendar(context, false);
                     Intent myintent = new Intent(context, SettingCalendarAndClockAppListActivity.class);
-                    myintent.putExtra("calendarorclock", 1);
+                    myintent.putExtra(SettingCalendarAndClockAppListActivity.INTENT_EXTRA_CALENDAR_OR_CLOCK, SettingCalendarAndClockAppListActivity.INTENT_EXTRA_CALENDAR);
                     myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(myintent);
                     break;
                 case R.id.setting_reset_clock_bind:
-                    Preferences.SetTargetClock(context, false);
+                    Preferences.setTargetClock(context, false);
                     myintent = new Intent(context, SettingCalendarAndClockAppListActivity.class);
-                    myintent.putExtra("calendarorclock", 0);
+                    myintent.putExtra(SettingCalendarAndClockAppListActivity.INTENT_EXTRA_CALENDAR_OR_CLOCK, SettingCalendarAndClockAppListActivity.INTENT_EXTRA_CLOCK);
                     myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(myintent);
                     break;
@@ -147,15 +146,15 @@ public class SettingActivity extends AppCompatActivity {
         }
     };
 
-    View.OnClickListener internalOnclickLister = new View.OnClickListener() {
+    View.OnClickListener intervalOnClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
 
-            // The tapped view's position in internalTextview is stored as the update interval, so
+            // The tapped view's position in intervalTextview is stored as the update interval, so
             // the array order defines the stored values 0 to 5.
-            for (int i = 0; i < internalTextview.length; i++) {
-                if (internalTextview[i] == v) {
+            for (int i = 0; i < intervalTextview.length; i++) {
+                if (intervalTextview[i] == v) {
                     Preferences.setUpdateInterval(context, widgetID, i);
                     break;
                 }
@@ -165,7 +164,7 @@ public class SettingActivity extends AppCompatActivity {
         }
     };
 
-    View.OnClickListener windunitOnclickLister = new View.OnClickListener() {
+    View.OnClickListener windunitOnClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -293,16 +292,16 @@ public class SettingActivity extends AppCompatActivity {
                     String results = resultJson.optString("results");
                     final JSONArray resultsArray = new JSONArray(results);
                     int resultCount = resultsArray.length();
-                    String[] formattedAddressArrary = new String[resultCount];
+                    String[] formattedAddressArray = new String[resultCount];
 
                     List<HashMap<String, String>> mList = new ArrayList<HashMap<String, String>>();
                     for (int i = 0; i < resultCount; i++) {
                         JSONObject resultItem = new JSONObject(resultsArray.getString(i));
-                        formattedAddressArrary[i] = resultItem.getString("formatted_address");
+                        formattedAddressArray[i] = resultItem.getString("formatted_address");
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("address", formattedAddressArrary[i]);
+                        map.put("address", formattedAddressArray[i]);
                         mList.add(map);
-                        Log.d("setting", "+++ formatted address" + formattedAddressArrary[i]);
+                        Log.d("setting", "+++ formatted address" + formattedAddressArray[i]);
                     }
 
                     SimpleAdapter adapter = new SimpleAdapter(this, mList, R.layout.simplelistview, new String[]{"address"}, new int[]{R.id.listview_main_textview});
@@ -343,8 +342,8 @@ public class SettingActivity extends AppCompatActivity {
                                 // otherwise the shown name doubles as the city.
                                 String shownName = new JSONObject(shownNameArray.getString(0)).optString("long_name");
                                 if (shownNameArray.length() > 1) {
-                                    String loctedCity = new JSONObject(shownNameArray.getString(1)).optString("long_name");
-                                    Preferences.setLocatedCity(context, loctedCity, widgetID);
+                                    String locatedCity = new JSONObject(shownNameArray.getString(1)).optString("long_name");
+                                    Preferences.setLocatedCity(context, locatedCity, widgetID);
                                 } else {
                                     Preferences.setLocatedCity(context, shownName, widgetID);
                                 }
@@ -410,12 +409,12 @@ public class SettingActivity extends AppCompatActivity {
         wind4textview = (TextView) findViewById(R.id.setting_windspeed_unit_4_textview);
         wind5textview = (TextView) findViewById(R.id.setting_windspeed_unit_5_textview);
 
-        internalTextview[0] = refresh1textview;
-        internalTextview[1] = refresh2textview;
-        internalTextview[2] = refresh3textview;
-        internalTextview[3] = refresh4textview;
-        internalTextview[4] = refresh5textview;
-        internalTextview[5] = refresh6textview;
+        intervalTextview[0] = refresh1textview;
+        intervalTextview[1] = refresh2textview;
+        intervalTextview[2] = refresh3textview;
+        intervalTextview[3] = refresh4textview;
+        intervalTextview[4] = refresh5textview;
+        intervalTextview[5] = refresh6textview;
 
         windunitTextview[0] = wind1textview;
         windunitTextview[1] = wind2textview;
@@ -426,23 +425,23 @@ public class SettingActivity extends AppCompatActivity {
         mainListView = (ListView) findViewById(R.id.setting_main_listview);
         okTextview = (TextView) findViewById(R.id.setting_ok_textview);
         locationAutoImageview = (ImageView) findViewById(R.id.setting_location_auto_imageview);
-        locationSerchImageview = (ImageView) findViewById(R.id.setting_location_serch_imageview);
+        locationSearchImageview = (ImageView) findViewById(R.id.setting_location_serch_imageview);
         mainEdittext = (EditText) findViewById(R.id.setting_edittext_main);
 
         editLayout = (LinearLayout) findViewById(R.id.setting_edittext_layout);
         mainEdittext.clearFocus();
 
-        tempCTextview.setOnClickListener(swithListener);
-        tempFTextview.setOnClickListener(swithListener);
+        tempCTextview.setOnClickListener(switchListener);
+        tempFTextview.setOnClickListener(switchListener);
 
-        time12Textview.setOnClickListener(swithListener);
-        time24Textview.setOnClickListener(swithListener);
-        setting_clock_bind.setOnClickListener(swithListener);
-        setting_calendar_bind.setOnClickListener(swithListener);
+        time12Textview.setOnClickListener(switchListener);
+        time24Textview.setOnClickListener(switchListener);
+        setting_clock_bind.setOnClickListener(switchListener);
+        setting_calendar_bind.setOnClickListener(switchListener);
 
 
-        locationAutoImageview.setOnClickListener(swithListener);
-        locationSerchImageview.setOnClickListener(swithListener);
+        locationAutoImageview.setOnClickListener(switchListener);
+        locationSearchImageview.setOnClickListener(switchListener);
 
         // When the resource flag is false, only the layout is hidden. The wind unit listeners are
         // still attached below.
@@ -453,15 +452,15 @@ public class SettingActivity extends AppCompatActivity {
         }
 
 
-        for (TextView textView : internalTextview) {
+        for (TextView textView : intervalTextview) {
 
-            textView.setOnClickListener(internalOnclickLister);
+            textView.setOnClickListener(intervalOnClickListener);
 
         }
 
         for (TextView textView : windunitTextview) {
 
-            textView.setOnClickListener(windunitOnclickLister);
+            textView.setOnClickListener(windunitOnClickListener);
 
         }
 
@@ -567,7 +566,7 @@ public class SettingActivity extends AppCompatActivity {
         // second search is ignored. This also swallows the repeated Enter events the editor
         // listener can deliver.
         if (location != null && location.length() > 0 && !mAddLocationProgressDialog.isShowing()) {
-            showLocationProgessDialog();
+            showLocationProgressDialog();
             Thread thread = new Thread(new Runnable() {
 
                 @Override
@@ -606,7 +605,7 @@ public class SettingActivity extends AppCompatActivity {
         commitSetting();
     }
 
-    private void showLocationProgessDialog() {
+    private void showLocationProgressDialog() {
         if (mAddLocationProgressDialog != null && !mAddLocationProgressDialog.isShowing()) {
             mAddLocationProgressDialog.show();
         }
@@ -629,12 +628,12 @@ public class SettingActivity extends AppCompatActivity {
             locationTitleTextview.setText(R.string.setting_auto_location);
             editLayout.setVisibility(View.GONE);
             locationAutoImageview.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle_l));
-            locationSerchImageview.setBackgroundColor(Color.parseColor("#00000000"));
+            locationSearchImageview.setBackgroundColor(Color.parseColor("#00000000"));
         } else {
             locationTitleTextview.setText(R.string.setting_manual_location);
             editLayout.setVisibility(View.VISIBLE);
             locationAutoImageview.setBackgroundColor(Color.parseColor("#00000000"));
-            locationSerchImageview.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle_r));
+            locationSearchImageview.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_rectangle_r));
         }
         locationAddressTextview.setText(Preferences.getShownAddress(context, widgetID));
 
@@ -648,13 +647,13 @@ public class SettingActivity extends AppCompatActivity {
 
         // The stored interval is used directly as an array index. A value outside 0 to 5 would
         // throw here.
-        int internal = Preferences.getUpdateInterval(context, widgetID);
-        for (TextView textView : internalTextview) {
+        int interval = Preferences.getUpdateInterval(context, widgetID);
+        for (TextView textView : intervalTextview) {
 
             textView.setTextColor(Color.parseColor("#66ffffff"));
 
         }
-        internalTextview[internal].setTextColor(Color.parseColor("#ffffff"));
+        intervalTextview[interval].setTextColor(Color.parseColor("#ffffff"));
 
 
         // Same rule for the wind unit: the stored value must be within 0 to 4.
