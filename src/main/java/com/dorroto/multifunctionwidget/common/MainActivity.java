@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
      * Every callback is empty, so load errors and ad events have no effect here.
      */
     void loadInterstitialAd() {
-        AmberInterstitialAdManager addmanager = new AmberInterstitialAdManager(this, 0, new AdEventListener() {
+        AmberInterstitialAdManager adManager = new AmberInterstitialAdManager(this, 0, new AdEventListener() {
             @Override
             public void onError() {
             }
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
             }
 
         }, "YOUR_AD_PLACEMENT_ID", true);
-        addmanager.loadAD();
+        adManager.loadAD();
 
     }
 
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        new GA(this).sendEvent("MAIN ACTIVITY", "START", getPackageName(), (long) 0);
+        new GA(this).sendEvent("MAIN ACTIVITY", "START", getPackageName(), 0L);
         new GA(this).activityStart(this);
     }
 

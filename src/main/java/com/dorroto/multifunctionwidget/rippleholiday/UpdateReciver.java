@@ -49,8 +49,7 @@ public class UpdateReciver extends BroadcastReceiver {
                 for (int widgetID : mWidgetIDs) {
 
                     CarLimitedUtils.getTodayLimiteNum(context, widgetID);
-                    RemoteViews mView;
-                    mView = new RemoteViews(context.getPackageName(), R.layout.full);
+                    RemoteViews mView = new RemoteViews(context.getPackageName(), R.layout.full);
                     mView = ViewUtils.loadTimeInfoToView(context, mView, widgetID);
                     mView = ViewUtils.loadSimpleAddressInfoToView(context, mView, widgetID);
                     mView = ViewUtils.loadSimpleWeatherInfoToView(context, mView, widgetID);

@@ -67,7 +67,6 @@ public class TimeTickerService extends Service {
             context.startService(new Intent(context, ScreenStatService.class));
         }
         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
-        Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int[] fullWidgetIds = AppWidgetManager.getInstance(context)
                 .getAppWidgetIds(new ComponentName(context, FullWidget.class));
         // With no FullWidget placed, the method returns here and nothing below runs, including
@@ -91,14 +90,14 @@ public class TimeTickerService extends Service {
                 @Override
                 public void run() {
                     for (int id : widgetid) {
-                        boolean AutoGetAddress = Preferences.getAutoAddressStat(context, id);
+                        boolean autoGetAddress = Preferences.getAutoAddressStat(context, id);
                         // A widget still showing "no data" is switched to automatic address and
                         // the setting is saved, so later ticks keep looking it up.
                         if (Preferences.getShownAddress(context, id).equals("no data")) {
-                            AutoGetAddress = true;
+                            autoGetAddress = true;
                             Preferences.setAutoAddressStat(context, true, id);
                         }
-                        if (AutoGetAddress) {
+                        if (autoGetAddress) {
                             context.startService(new Intent(context, GetAddressService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
                         }
                     }
@@ -114,7 +113,7 @@ public class TimeTickerService extends Service {
         for (int id : widgetid) {
             // Each widget keeps its own interval; codes 0 to 5 are handled and any other value
             // skips the update.
-            int updateInterval = (int) (long) Preferences.getUpdateInterval(context, id);
+            int updateInterval = Preferences.getUpdateInterval(context, id);
             dealwithUpdateInterval(currentMinute, updateInterval, id);
         }
         if (isScreenOn) {
@@ -188,9 +187,9 @@ public class TimeTickerService extends Service {
      * Update time is stored per widget and shown address. Math.abs also triggers when the stored
      * time lies ahead of now by at least the interval, as after the clock is set back.
      */
-    private void updateDataByTime(long currentTime, long settedTiem, int id) {
+    private void updateDataByTime(long currentTime, long interval, int id) {
         long updateTime = Preferences.getUpdateTime(context, id, Preferences.getShownAddress(context, id));
-        if (Math.abs(currentTime - updateTime) >= settedTiem) {
+        if (Math.abs(currentTime - updateTime) >= interval) {
             updateDataByBroadcast(context, id);
         }
     }

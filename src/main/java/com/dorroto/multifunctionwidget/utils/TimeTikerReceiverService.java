@@ -67,7 +67,7 @@ public class TimeTikerReceiverService extends Service {
             PendingIntent pIntent = PendingIntent.getService(context, 500000, i, 0);
             // Setup periodic alarms restarting this service
             am.cancel(pIntent);
-            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + REPEAT_TIME, 1000 * 60 * 15, pIntent);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + REPEAT_TIME, AlarmManager.INTERVAL_FIFTEEN_MINUTES, pIntent);
             am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + REPEAT_TIME, REPEAT_TIME,
                     PendingIntent.getService(context, 500001, i, 0));
             am.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + REPEAT_TIME, REPEAT_TIME * 2,
