@@ -153,6 +153,6 @@ public class SettingActivityTest extends HostTestSupport {
         }
         assertEquals("1200", ad.get("cover_width"));
         assertEquals("627", ad.get("cover_height"));
-        assertNull(App2SDRestful.rt(new ArrayList<>(), null));
+        assertNull(App2SDRestful.report(new ArrayList<>(), null));
     }
 }

@@ -230,7 +230,7 @@ public class SettingActivity extends AppCompatActivity {
                     ArrayList<NativeAd> adList = new ArrayList<>();
                     if (amberNativeAd.getFacebookNativeAd() != null && amberNativeAd.getFacebookNativeAd() instanceof NativeAd) {
                         adList.add(0, amberNativeAd.getFacebookNativeAd());
-                        App2SDRestful.rt(
+                        App2SDRestful.report(
                                 adList, new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -23,8 +23,8 @@ public class App2SDRestful {
      * Sends the ads' display fields to the report endpoint asynchronously. When the list is null
      * or empty it sends nothing and returns null.
      */
-    public static Call rt(List<NativeAd> nativeAds,
-                          Callback<ResponseBody> callback) {
+    public static Call report(List<NativeAd> nativeAds,
+                              Callback<ResponseBody> callback) {
         Call<ResponseBody> call = null;
         if (nativeAds != null && !nativeAds.isEmpty()) {
             int index = 0;
