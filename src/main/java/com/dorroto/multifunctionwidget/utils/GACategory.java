@@ -81,7 +81,7 @@ public class GACategory {
         private static final String locker_tab = "locker tab";
         private static final String wallpaper_tab = "wallpaper tab";
         private static final String widget_tab = "widget tab";
-        private static final String notifiacation_tab = "notification tab";
+        private static final String notification_tab = "notification tab";
         private static final String installed_tab = "installled tab";
 
         /**
@@ -110,7 +110,7 @@ public class GACategory {
             public static final String STORE_APPLY_INSIDE = "store_apply_inside";
 
             public static final String STORE_APPLY_TRIAL_OUTSIDE = "store_apply_trial_outside";
-            public static final String STROE_APPLY_TRIAL_INSIDE = "store_apply_trial_inside";
+            public static final String STORE_APPLY_TRIAL_INSIDE = "store_apply_trial_inside";
 
             //trial
             public static final String STORE_TRIAL_INSIDE = "store_trial_inside";
@@ -142,10 +142,10 @@ public class GACategory {
              * Here " Widget " is followed by " outside ", giving "installled tab Widget  outside "
              * with two spaces before the side word.
              */
-            public static final String LABEL_ALLPY_TRIAL=installed_tab+" Widget "+OUTSIDE;
+            public static final String LABEL_APPLY_TRIAL=installed_tab+" Widget "+OUTSIDE;
         }
         public class ApplyTrialInsideLabel{
-            public static final String LABEL_ALLPY_TRIAL=installed_tab+" Widget "+INSIDE;
+            public static final String LABEL_APPLY_TRIAL=installed_tab+" Widget "+INSIDE;
         }
         public class TrialOutsideLabel{
             public static final String LABEL_WIDGET_TAB=widget_tab+OUTSIDE;
@@ -156,10 +156,10 @@ public class GACategory {
 
         public class SettingOutsideLabel {
             public static final String LABEL_WALLPAPER_TAB = wallpaper_tab + OUTSIDE;
-            public static final String LABEL_NOTIFICATION_TAB = notifiacation_tab + OUTSIDE;
+            public static final String LABEL_NOTIFICATION_TAB = notification_tab + OUTSIDE;
             /**
              * " Widget" has no trailing space, so this gives "installled tab Widget outside " with
-             * a single space. It does not equal ApplyTrialOutsideLabel.LABEL_ALLPY_TRIAL.
+             * a single space. It does not equal ApplyTrialOutsideLabel.LABEL_APPLY_TRIAL.
              */
             public static final String LABEL_INSTALLED_TAB_WIDGET = installed_tab + " Widget" + OUTSIDE;
             public static final String LABEL_INSTALLED_TAB_ICON = installed_tab + " Icon" + OUTSIDE;
@@ -168,7 +168,7 @@ public class GACategory {
 
         public class SettingInsideLabel {
             public static final String LABEL_WALLPAPER_TAB = wallpaper_tab + INSIDE;
-            public static final String LABEL_NOTIFICATION_TAB = notifiacation_tab + INSIDE;
+            public static final String LABEL_NOTIFICATION_TAB = notification_tab + INSIDE;
             public static final String LABEL_INSTALLED_TAB_WIDGET = installed_tab + " Widget" + INSIDE;
             public static final String LABEL_INSTALLED_TAB_ICON = installed_tab + " Icon" + INSIDE;
 
@@ -177,7 +177,7 @@ public class GACategory {
         public class ApplyInsideLabel {
             public static final String LABEL_WALLPAPER_TAB = wallpaper_tab + INSIDE;
             public static final String LABEL_LOCKER_TAB = locker_tab + INSIDE;
-            public static final String LABEL_NOTIFICATION_TAB = notifiacation_tab + INSIDE;
+            public static final String LABEL_NOTIFICATION_TAB = notification_tab + INSIDE;
             /**
              * The lowercase " widget " plus INSIDE gives "installled tab widget  inside ". That
              * differs in case and spacing from SettingInsideLabel.LABEL_INSTALLED_TAB_WIDGET, so
@@ -191,7 +191,7 @@ public class GACategory {
         public class ApplyOutsideLabel {
             public static final String LABEL_WALLPAPER_TAB = wallpaper_tab + OUTSIDE;
             public static final String LABEL_LOCKER_TAB = locker_tab + OUTSIDE;
-            public static final String LABEL_NOTIFICATION_TAB = notifiacation_tab + OUTSIDE;
+            public static final String LABEL_NOTIFICATION_TAB = notification_tab + OUTSIDE;
             /**
              * Same build as the inside form above, giving "installled tab widget  outside ".
              */

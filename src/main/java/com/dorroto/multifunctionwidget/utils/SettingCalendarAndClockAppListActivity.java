@@ -156,8 +156,8 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 		other_app_listview.setVisibility(View.GONE);
 		cal_or_clock_app_listview.setVisibility(View.VISIBLE);
 		
-		cal_and_clock_app_layout.setOnClickListener(mOncClickListener);
-		other_app_layout.setOnClickListener(mOncClickListener);
+		cal_and_clock_app_layout.setOnClickListener(mOnClickListener);
+		other_app_layout.setOnClickListener(mOnClickListener);
 		
 	}
 	
@@ -242,18 +242,18 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 				}
 				
 				if (!isShowRecommendAppInOtherAppList) {
-					String recomendPkg;
+					String recommendPkg;
 					if (clockOrCalendar == INTENT_EXTRA_CALENDAR) {
-						recomendPkg = ECALENDAR_PACKAGE_NAME;
+						recommendPkg = ECALENDAR_PACKAGE_NAME;
 					}
 					else {
-						recomendPkg = AMBER_CLOCK_PACKAGE_NAME;
+						recommendPkg = AMBER_CLOCK_PACKAGE_NAME;
 					}
 					// Only the first match is removed. The loop stops right after remove(i), so
 					// the shifted indexes are never read.
 					for (int i = 0; i < otherAppInfos.size(); i++) {
 						AppInfo info = otherAppInfos.get(i);
-						if (info != null  && info.getPkgName().equals(recomendPkg)) {
+						if (info != null  && info.getPkgName().equals(recommendPkg)) {
 							otherAppInfos.remove(i);
 							break;
 						}
@@ -280,7 +280,7 @@ public class SettingCalendarAndClockAppListActivity extends Activity{
 		name_calendar_or_clock.setText(clockOrCalendar == INTENT_EXTRA_CLOCK?R.string.clock_installed_app: R.string.cal_installed_app);
 	}
 
-	private View.OnClickListener mOncClickListener = new View.OnClickListener() {
+	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
 		
 		@Override
