@@ -79,17 +79,17 @@ public class MainActivity extends Activity {
         // If any FullWidget is placed, the apply hint gives way to the refresh row, and the first
         // placed id becomes the default.
         int[] appwidgets = appWidgetManager.getAppWidgetIds(new ComponentName(context,FullWidget.class));
-        int defultWidgetId = 0;
+        int defaultWidgetId = 0;
         if(appwidgets.length > 0 ){
             applylayout.setVisibility(View.GONE);
             refreshlayout.setVisibility(View.VISIBLE);
-            defultWidgetId = appwidgets[0];
+            defaultWidgetId = appwidgets[0];
         }
 
 
         // An "appWidgetId" extra overrides the default. With no placed widgets and no extra, the
         // id is 0, and that id goes to every screen and the service started below.
-        appWidgetId = getIntent().getIntExtra("appWidgetId",defultWidgetId);
+        appWidgetId = getIntent().getIntExtra("appWidgetId",defaultWidgetId);
         // Toggles between the widget preview and the how-to-add image
         applybutton.setOnClickListener(new View.OnClickListener() {
             @Override
